@@ -1,0 +1,170 @@
+package app.designs;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvinia.mehndidesigns.R;
+
+import java.util.List;
+import java.util.Random;
+
+import helper.MemoryCache;
+import listeners.OnRecyclerItemClick;
+import models.DesignItem;
+import utils.ImageLoaderUtil;
+
+/**
+ * Grid adapter for design images. Local mode loads asset files from folder; remote mode adds one
+ * extra row after the last item.
+ */
+public class DesignsAdapter extends RecyclerView.Adapter {
+
+    public List<DesignItem> items;
+
+    public boolean local;
+    public OnRecyclerItemClick listener;
+    public String folder;
+    public Context context;
+
+    public DesignsAdapter(Context contx, List<DesignItem> itms, int columns, String folder, boolean local) {
+        context = contx;
+        items = itms;
+        this.local = local;
+        this.folder = folder;
+    }
+
+    /**
+     * Returns the default display's width in pixels, which sizes every tile.
+     */
+    public static int getScreenWidth(Context c) {
+        WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        return display.getWidth();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Remote mode reports one row more than items holds; onBindViewHolder treats position ==
+        // items.size() as that trailing row.
+        if (local)
+            return items.size();
+        else
+            return items.size() + 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
+
+        DesignViewHolder holder = (DesignViewHolder) vh;
+
+        Log.d("url", "is local: " + Boolean.toString(local));
+        if (local) {
+            // Local tiles are half the screen width divided by 1.1 tall. On a 1080 px screen, 540
+            // / 1.1 gives 490 px. The halving is integer division, so an odd width drops half a
+            // pixel first.
+            holder.image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    (int) ((getScreenWidth(context) / 2) / 1.1)));
+            final String url = "assets://" + folder + "/" + items.get(position).fileName;
+            Log.d("url", url);
+            // Creates the shared cache on the first bind if nothing has set it yet.
+            if (MemoryCache.instance == null) {
+                MemoryCache.instance = new MemoryCache(1);
+            }
+            ImageView image = holder.image;
+            // Both branches build the same load options except for the placeholder colour, which
+            // is random here and plain white in the else branch.
+            if (!url.contains("file://") && !url.contains("drawable://")) {
+                r4.d_2 imageLoader = ImageLoaderUtil.imageLoader;
+                r4.c_2.b_2 builder = new r4.c_2.b_2();
+                // random background colour while the image loads
+                Random random = new Random();
+                int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
+                builder.d = new ColorDrawable(color);
+                builder.b = R.mipmap.ic_launcher;
+                builder.c = R.mipmap.ic_launcher;
+                builder.h = true;
+                builder.i = true;
+                builder.m = true;
+                Bitmap.Config config = Bitmap.Config.RGB_565;
+                if (config == null) {
+                    throw new IllegalArgumentException("bitmapConfig can't be null");
+                }
+                builder.k.inPreferredConfig = config;
+                builder.j = 5;
+                imageLoader.b(url, image, builder.a(), new ImageLoaderUtil.LoadingListener());
+            } else {
+                r4.d_2 imageLoader = ImageLoaderUtil.imageLoader;
+                int color = Color.argb(255, 255, 255, 255);
+                ColorDrawable drawable = new ColorDrawable(color);
+                r4.c_2.b_2 builder = new r4.c_2.b_2();
+                builder.d = drawable;
+                builder.b = R.mipmap.ic_launcher;
+                builder.c = R.mipmap.ic_launcher;
+                builder.h = true;
+                builder.i = true;
+                builder.m = true;
+                Bitmap.Config config = Bitmap.Config.RGB_565;
+                if (config == null) {
+                    throw new IllegalArgumentException("bitmapConfig can't be null");
+                }
+                builder.k.inPreferredConfig = config;
+                builder.j = 5;
+                imageLoader.b(url, image, builder.a(), new ImageLoaderUtil.LoadingListener());
+            }
+        } else {
+
+            // Guards against the trailing remote row, which has no DesignItem behind it.
+            if (position < items.size()) {
+
+                final DesignItem item = items.get(position);
+
+            }
+
+            // Remote tiles are taller: 540 / 0.71 on a 1080 px screen gives 760 px.
+            holder.image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    (int) ((getScreenWidth(context) / 2) / 0.71)));
+
+            // The trailing row is still bound, but its image is disabled so it reacts to no
+            // clicks.
+            if (position == items.size()) {
+                holder.image.setEnabled(false);
+            }
+
+
+        }
+
+
+        // Each bind installs a fresh listener that captures this position.
+        holder.image.setOnClickListener(new DesignClickListener(this, holder, position));
+
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.items_designs_list, parent, false);
+        return new DesignViewHolder(view);
+    }
+
+    public static class DesignViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public DesignViewHolder(View designsview) {
+            super(designsview);
+            image = (ImageView) designsview.findViewById(R.id.pic_items);
+        }
+    }
+}

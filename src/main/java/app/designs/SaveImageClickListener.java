@@ -1,0 +1,49 @@
+package app.designs;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.view.View;
+
+import com.lanvinia.mehndidesigns.Activity.ViewDesignActivity;
+
+import utils.ImageSaver;
+
+/**
+ * Saves the current page's asset image through ViewDesignActivity; in any other activity a click
+ * does nothing.
+ */
+public class SaveImageClickListener implements View.OnClickListener {
+    public final ImagePagerAdapter owner;
+    public final int position;
+
+    public SaveImageClickListener(ImagePagerAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Handle save action
+        int currentPosition = position;
+        ImagePagerAdapter adapter = owner;
+        // Decodes the bitmap from assets again on every click and stores it on the adapter.
+        adapter.currentBitmap = adapter.loadBitmap(adapter.folder + "/" + adapter.imagePaths.get(currentPosition));
+        Activity activity = adapter.activity;
+        if (activity instanceof ViewDesignActivity) {
+            ViewDesignActivity viewDesignActivity = (ViewDesignActivity) activity;
+            Bitmap bitmap = adapter.currentBitmap;
+            viewDesignActivity.selectedBitmap = bitmap;
+            // selectedBitmap is set before this check. From API 29 the image is saved directly;
+            // below that, saving depends on the WRITE_EXTERNAL_STORAGE check, and otherwise
+            // request code 101 goes out with that permission.
+            if (Build.VERSION.SDK_INT >= 29) {
+                ImageSaver.saveImage(viewDesignActivity, bitmap);
+            } else if (b0.a_2.a(viewDesignActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                ImageSaver.saveImage(viewDesignActivity, bitmap);
+            } else {
+                a0.a_2.c(viewDesignActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            }
+        }
+    }
+}

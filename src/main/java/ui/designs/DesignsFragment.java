@@ -1,0 +1,378 @@
+package ui.designs;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.n_2;
+
+import com.lanvinia.mehndidesigns.Activity.AllDesignsActivity;
+import com.lanvinia.mehndidesigns.R;
+
+import ads.ConsentHelper;
+
+/**
+ * Lists the design categories as cards. A tap opens AllDesignsActivity with a "folderimage" extra
+ * naming the category. Unless the user is ad-free, an ad runs first and the activity starts from
+ * the ad callback.
+ */
+public class DesignsFragment extends n_2 implements View.OnClickListener {
+
+    public ProgressDialog progressDialog;
+    public Activity activity;
+    public ConsentHelper adManager;
+    public View rootView;
+
+    /**
+     * Keeps the context as an Activity for P, which builds the ad manager and dialog from it. A
+     * context that is not an Activity throws ClassCastException here.
+     */
+    @Override
+    public void O(Context context) {
+        super.O(context);
+        this.activity = (Activity) context;
+    }
+
+    /**
+     * The dialog is created once and reused for every tap. It is not cancelable, and the only
+     * dismiss is in the ad callback, so it stays up until that callback runs.
+     */
+    @Override
+    public void P(Bundle bundle) {
+        super.P(bundle);
+        adManager = ConsentHelper.getInstance(activity);
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("Ad is about to show");
+        progressDialog.setCancelable(false);
+    }
+
+    /**
+     * Inflated without attaching to viewGroup; the caller adds the returned view. Every card must
+     * exist in fragment_design as a CardView, or the lookup or cast fails. Each id also needs a
+     * case in onClick.
+     */
+    @Override
+    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.fragment_design, viewGroup, false);
+        ((CardView) rootView.findViewById(R.id.fhand_card)).setOnClickListener(this);
+        ((CardView) rootView.findViewById(R.id.love_card)).setOnClickListener(this);
+        ((CardView) rootView.findViewById(R.id.alphabets_card)).setOnClickListener(this);
+        ((CardView) rootView.findViewById(R.id.arabic_card)).setOnClickListener(this);
+        ((CardView) rootView.findViewById(R.id.indian_card)).setOnClickListener(this);
+        ((CardView) rootView.findViewById(R.id.wedding_btn)).setOnClickListener(this);
+        ((CardView) rootView.findViewById(R.id.fingers_card)).setOnClickListener(this);
+        ((CardView) rootView.findViewById(R.id.feet_card)).setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void W() {
+        this.M = true;
+    }
+
+    /**
+     * Each card maps to one extra value, spelled as here: fhand_card sends "full_hand", feet_card
+     * "feets", alphabets_card "alphabet" and wedding_btn "wedding"; the others match their id. All
+     * eight cases follow the same ad-or-direct pattern, so a change to one needs the same change
+     * in all.
+     */
+    @Override
+    public void onClick(View view) {
+        // Case labels on R.id need compile-time constant ids, which holds in an application module
+        // but not in a library module.
+        switch (view.getId()) {
+            case R.id.alphabets_card:
+                // Ad-free users skip the dialog and the delay and get the activity straight away
+                // below.
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        // The message is set again after show because an earlier tap leaves the
+                        // reused dialog reading "Loading Designs".
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    // Passed to showAd. When m() runs it clears ConsentHelper.loadedAd, so later
+                    // code sees no loaded ad. It also dismisses the dialog before the next screen
+                    // starts. s() is read when the callback runs, not at tap time.
+                    androidx.activity.result.c_2 adCallback = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "alphabet");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    // The 900 ms delay lets the dialog appear before showAd is called. Posting to
+                    // the main looper keeps showAd and the dialog update on the UI thread.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback);
+                            if (progressDialog != null) {
+                                // Changed only after showAd returns, so the dialog reads "Loading
+                                // Designs" until the callback dismisses it.
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    // Returning here keeps the direct launch below from also running; in this path
+                    // the activity starts only from m().
+                    return;
+                }
+                Intent intent2 = new Intent(s(), AllDesignsActivity.class);
+                intent2.putExtra("folderimage", "alphabet");
+                s().startActivity(intent2);
+                return;
+            // Same pattern as alphabets_card, with "arabic" as the extra value.
+            case R.id.arabic_card:
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    androidx.activity.result.c_2 adCallback2 = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "arabic");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback2);
+                            if (progressDialog != null) {
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    return;
+                }
+                Intent intent3 = new Intent(s(), AllDesignsActivity.class);
+                intent3.putExtra("folderimage", "arabic");
+                s().startActivity(intent3);
+                return;
+            // Same pattern; the extra value is "feets", not the id's spelling.
+            case R.id.feet_card:
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    androidx.activity.result.c_2 adCallback3 = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "feets");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback3);
+                            if (progressDialog != null) {
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    return;
+                }
+                Intent intent4 = new Intent(s(), AllDesignsActivity.class);
+                intent4.putExtra("folderimage", "feets");
+                s().startActivity(intent4);
+                return;
+            // Same pattern; fhand_card sends "full_hand".
+            case R.id.fhand_card:
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    androidx.activity.result.c_2 adCallback4 = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "full_hand");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback4);
+                            if (progressDialog != null) {
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    return;
+                }
+                Intent intent5 = new Intent(s(), AllDesignsActivity.class);
+                intent5.putExtra("folderimage", "full_hand");
+                s().startActivity(intent5);
+                return;
+            case R.id.fingers_card:
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    androidx.activity.result.c_2 adCallback5 = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "fingers");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback5);
+                            if (progressDialog != null) {
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    return;
+                }
+                Intent intent6 = new Intent(s(), AllDesignsActivity.class);
+                intent6.putExtra("folderimage", "fingers");
+                s().startActivity(intent6);
+                return;
+            case R.id.indian_card:
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    androidx.activity.result.c_2 adCallback6 = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "indian");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback6);
+                            if (progressDialog != null) {
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    return;
+                }
+                Intent intent7 = new Intent(s(), AllDesignsActivity.class);
+                intent7.putExtra("folderimage", "indian");
+                s().startActivity(intent7);
+                return;
+            case R.id.love_card:
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    androidx.activity.result.c_2 adCallback7 = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "love");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback7);
+                            if (progressDialog != null) {
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    return;
+                }
+                Intent intent8 = new Intent(s(), AllDesignsActivity.class);
+                intent8.putExtra("folderimage", "love");
+                s().startActivity(intent8);
+                return;
+            // Same pattern; this id ends in _btn but is still found as a CardView in Q.
+            case R.id.wedding_btn:
+                if (!adManager.isAdFree()) {
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                        progressDialog.setMessage("Ad is about to show");
+                    }
+                    androidx.activity.result.c_2 adCallback8 = new androidx.activity.result.c_2() {
+                        @Override
+                        public void m() {
+                            ConsentHelper.loadedAd = null;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            intent.putExtra("folderimage", "wedding");
+                            DesignsFragment.this.s().startActivity(intent);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(activity, adCallback8);
+                            if (progressDialog != null) {
+                                progressDialog.setMessage("Loading Designs");
+                            }
+                        }
+                    }, 900);
+                    return;
+                }
+                Intent intent9 = new Intent(this.s(), AllDesignsActivity.class);
+                intent9.putExtra("folderimage", "wedding");
+                this.s().startActivity(intent9);
+                return;
+            // Clicks from views other than the eight cards are ignored.
+            default:
+                return;
+        }
+    }
+}
