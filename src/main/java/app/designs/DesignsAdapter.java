@@ -17,6 +17,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvinia.mehndidesigns.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 import java.util.Random;
@@ -24,7 +27,6 @@ import java.util.Random;
 import helper.MemoryCache;
 import listeners.OnRecyclerItemClick;
 import models.DesignItem;
-import utils.ImageLoaderUtil;
 
 /**
  * Grid adapter for design images. Local mode loads asset files from folder; remote mode adds one
@@ -87,42 +89,36 @@ public class DesignsAdapter extends RecyclerView.Adapter {
             // Both branches build the same load options except for the placeholder colour, which
             // is random here and plain white in the else branch.
             if (!url.contains("file://") && !url.contains("drawable://")) {
-                r4.d_2 imageLoader = ImageLoaderUtil.imageLoader;
-                r4.c_2.b_2 builder = new r4.c_2.b_2();
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
                 // random background colour while the image loads
                 Random random = new Random();
                 int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
-                builder.d = new ColorDrawable(color);
-                builder.b = R.mipmap.ic_launcher;
-                builder.c = R.mipmap.ic_launcher;
-                builder.h = true;
-                builder.i = true;
-                builder.m = true;
+                builder.showImageOnLoading(new ColorDrawable(color));
+                builder.showImageForEmptyUri(R.mipmap.ic_launcher);
+                builder.showImageOnFail(R.mipmap.ic_launcher);
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
+                builder.considerExifParams(true);
                 Bitmap.Config config = Bitmap.Config.RGB_565;
-                if (config == null) {
-                    throw new IllegalArgumentException("bitmapConfig can't be null");
-                }
-                builder.k.inPreferredConfig = config;
-                builder.j = 5;
-                imageLoader.b(url, image, builder.a(), new ImageLoaderUtil.LoadingListener());
+                builder.bitmapConfig(config);
+                builder.imageScaleType(ImageScaleType.EXACTLY);
+                imageLoader.displayImage(url, image, builder.build(), new VideosAdapter.FadeInListener());
             } else {
-                r4.d_2 imageLoader = ImageLoaderUtil.imageLoader;
+                ImageLoader imageLoader = ImageLoader.getInstance();
                 int color = Color.argb(255, 255, 255, 255);
                 ColorDrawable drawable = new ColorDrawable(color);
-                r4.c_2.b_2 builder = new r4.c_2.b_2();
-                builder.d = drawable;
-                builder.b = R.mipmap.ic_launcher;
-                builder.c = R.mipmap.ic_launcher;
-                builder.h = true;
-                builder.i = true;
-                builder.m = true;
+                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+                builder.showImageOnLoading(drawable);
+                builder.showImageForEmptyUri(R.mipmap.ic_launcher);
+                builder.showImageOnFail(R.mipmap.ic_launcher);
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
+                builder.considerExifParams(true);
                 Bitmap.Config config = Bitmap.Config.RGB_565;
-                if (config == null) {
-                    throw new IllegalArgumentException("bitmapConfig can't be null");
-                }
-                builder.k.inPreferredConfig = config;
-                builder.j = 5;
-                imageLoader.b(url, image, builder.a(), new ImageLoaderUtil.LoadingListener());
+                builder.bitmapConfig(config);
+                builder.imageScaleType(ImageScaleType.EXACTLY);
+                imageLoader.displayImage(url, image, builder.build(), new VideosAdapter.FadeInListener());
             }
         } else {
 

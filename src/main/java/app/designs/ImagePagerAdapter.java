@@ -5,10 +5,15 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.lanvinia.mehndidesigns.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +22,7 @@ import java.util.List;
 /**
  * Pager over the asset images listed in imagePaths under folder.
  */
-public class ImagePagerAdapter extends p1.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
     public Bitmap currentBitmap;
     public Activity activity;
     public List<String> imagePaths;
@@ -28,13 +33,32 @@ public class ImagePagerAdapter extends p1.a_2 {
         this.imagePaths = imagePaths;
         this.folder = folder;
     }
+    /**
+     * A page: the file's image with its save and share buttons.
+     */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = activity.getLayoutInflater().inflate(R.layout.item_view_design, container, false);
+        ImageView image = page.findViewById(R.id.imgDisplay);
+        image.setImageBitmap(loadBitmap(folder + "/" + imagePaths.get(position)));
+        page.findViewById(R.id.save).setOnClickListener(new SaveImageClickListener(this, position));
+        page.findViewById(R.id.share).setOnClickListener(new ShareImageClickListener(this, position));
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imagePaths.size();
     }
 

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.lanvinia.mehndidesigns.Activity.ViewDesignActivity;
 
 import utils.ImageSaver;
@@ -33,16 +36,16 @@ public class SaveImageClickListener implements View.OnClickListener {
         if (activity instanceof ViewDesignActivity) {
             ViewDesignActivity viewDesignActivity = (ViewDesignActivity) activity;
             Bitmap bitmap = adapter.currentBitmap;
-            viewDesignActivity.selectedBitmap = bitmap;
-            // selectedBitmap is set before this check. From API 29 the image is saved directly;
+            viewDesignActivity.designBitmap = bitmap;
+            // designBitmap is set before this check. From API 29 the image is saved directly;
             // below that, saving depends on the WRITE_EXTERNAL_STORAGE check, and otherwise
             // request code 101 goes out with that permission.
             if (Build.VERSION.SDK_INT >= 29) {
                 ImageSaver.saveImage(viewDesignActivity, bitmap);
-            } else if (b0.a_2.a(viewDesignActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(viewDesignActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 ImageSaver.saveImage(viewDesignActivity, bitmap);
             } else {
-                a0.a_2.c(viewDesignActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+                ActivityCompat.requestPermissions(viewDesignActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
             }
         }
     }

@@ -3,10 +3,15 @@ package app.designs;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Callbacks for loading the max-resolution thumbnail; only the failure callback does anything.
  */
-public class ThumbnailFallbackListener implements y4.a_2 {
+public class ThumbnailFallbackListener implements ImageLoadingListener {
     public final VideosAdapter.VideoViewHolder holder;
     public final String videoId;
 
@@ -16,25 +21,25 @@ public class ThumbnailFallbackListener implements y4.a_2 {
     }
 
     @Override
-    public void g(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     // falls back to the medium quality thumbnail
     @Override
-    public void i(String imageUri, View view, n6.a_2 fail) {
+    public void onLoadingFailed(String imageUri, View view, FailReason fail) {
         // Same video id; only the file name changes from maxresdefault.jpg to mqdefault.jpg.
         String thumbnailUrl = "https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg";
-        r4.d_2.d().c(thumbnailUrl, new x4.b_2(holder.thumbnail),
+        ImageLoader.getInstance().displayImage(thumbnailUrl, new ImageViewAware(holder.thumbnail),
                 holder.adapter.imageOptions, null, null);
     }
 
     @Override
-    public void d(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
     }
 
     @Override
-    public void k(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -17,11 +17,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvinia.mehndidesigns.Activity.PlayVidActivity;
 import com.lanvinia.mehndidesigns.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +52,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public List<VideoItem> videos;
 
     public VideoFilter filter;
-    public r4.c_2 imageOptions;
+    public DisplayImageOptions imageOptions;
 
     public VideosAdapter(Activity activity, List<Object> items1, boolean cancelable, List<VideoItem> videos1) {
         this.activity = activity;
@@ -114,7 +118,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Tries the highest-resolution thumbnail first. ThumbnailFallbackListener retries with
             // mqdefault when this load fails.
             String url = "https://img.youtube.com/vi/" + videoId + "/maxresdefault.jpg";
-            r4.d_2.d().b(
+            ImageLoader.getInstance().displayImage(
                     url,
                     thumbnail, imageOptions, new ThumbnailFallbackListener(vholder, videoId));
 
@@ -200,13 +204,11 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (cursor.moveToFirst()) {
 
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                AlertController.b_2 params = builder.a;
-                params.k = false;
-                params.f = "Do You Want To Delete Video From Favourites List?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setMessage("Do You Want To Delete Video From Favourites List?");
                 ConfirmRemoveListener removeListener = new ConfirmRemoveListener(this, videoTitle);
-                params.g = "Remove";
-                params.h = removeListener;
+                builder.setPositiveButton("Remove", removeListener);
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 
                     @Override
@@ -215,12 +217,11 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         dialog.cancel();
                     }
                 };
-                params.i = "Cancel";
-                params.j = cancelListener;
-                builder.a().show();
+                builder.setNegativeButton("Cancel", cancelListener);
+                builder.create().show();
             } else {
                 likeHeart.setSelected(true);
-                likeHeart.a();
+                likeHeart.likeAnimation();
                 // Values go in as the stripped title, then the video id.
                 database.execSQL("insert into favorit values(?,?)",
                         new Object[]{videoTitle, String.valueOf(item.videoId)});
@@ -246,15 +247,15 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 owner.adapter.database.delete("favorit", "title=? and " + "link=?", new String[]{title, owner.item.videoId});
                 owner.adapter.database.close();
                 owner.likeHeart.setSelected(true);
-                owner.likeHeart.a();
+                owner.likeHeart.likeAnimation();
                 owner.favButton.setBackgroundResource(R.drawable.unfavourite);
 
                 // Only a removable adapter also takes the row out of items, using the position
                 // captured at bind time.
                 if (owner.adapter.removable) {
                     owner.adapter.items.remove(owner.position);
-                    owner.adapter.k.b(owner.position, 1);
-                    owner.adapter.k.b(owner.position, owner.adapter.items.size());
+                    owner.adapter.notifyItemRemoved(owner.position);
+                    owner.adapter.notifyItemRangeRemoved(owner.position, owner.adapter.items.size());
                 }
             }
         }
@@ -264,7 +265,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Fades an image in the first time its URI loads; later loads of the same URI skip the fade.
      */
     public static class FadeInListener extends
-            e.a_2 {
+            SimpleImageLoadingListener {
         /**
          * One list is shared by every instance for the life of the process, wrapped as
          * synchronized.
@@ -273,13 +274,13 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .synchronizedList(new LinkedList<String>());
 
         @Override
-        public void d(String imageUri, View view,
+        public void onLoadingComplete(String imageUri, View view,
                       Bitmap loadedBitmap) {
             if (loadedBitmap != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !loadedImages.contains(imageUri);
                 if (firstDisplay) {
-                    c0.b_2.f(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedImages.add(imageUri);
                 }
             }
@@ -306,14 +307,14 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             shareButton = (Button) view.findViewById(R.id.share_button);
 
             List<String> displayedImages = FadeInListener.loadedImages;
-            r4.c_2.b_2 buider = new r4.c_2.b_2();
-            buider.h = true;
-            buider.i = true;
-            buider.m = true;
+            DisplayImageOptions.Builder buider = new DisplayImageOptions.Builder();
+            buider.cacheInMemory(true);
+            buider.cacheOnDisk(true);
+            buider.considerExifParams(true);
 
             // Each new holder rebuilds the adapter-wide imageOptions and overwrites it. Binding
             // and the thumbnail fallback both read this shared value.
-            imageOptions = buider.a();
+            imageOptions = buider.build();
         }
     }
 
@@ -352,7 +353,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The cast holds because both branches store a List in values.
             items = (List<Object>) results.values;
-            k.a();
+            notifyDataSetChanged();
         }
     }
 }

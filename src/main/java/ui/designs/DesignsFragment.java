@@ -12,32 +12,32 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.lanvinia.mehndidesigns.Activity.AllDesignsActivity;
+import com.lanvinia.mehndidesigns.Helpers.AdManager;
 import com.lanvinia.mehndidesigns.R;
-
-import ads.ConsentHelper;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Lists the design categories as cards. A tap opens AllDesignsActivity with a "folderimage" extra
  * naming the category. Unless the user is ad-free, an ad runs first and the activity starts from
  * the ad callback.
  */
-public class DesignsFragment extends n_2 implements View.OnClickListener {
+public class DesignsFragment extends Fragment implements View.OnClickListener {
 
     public ProgressDialog progressDialog;
     public Activity activity;
-    public ConsentHelper adManager;
+    public AdManager adManager;
     public View rootView;
 
     /**
-     * Keeps the context as an Activity for P, which builds the ad manager and dialog from it. A
+     * Keeps the context as an Activity for onCreate, which builds the ad manager and dialog from it. A
      * context that is not an Activity throws ClassCastException here.
      */
     @Override
-    public void O(Context context) {
-        super.O(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (Activity) context;
     }
 
@@ -46,9 +46,9 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
      * dismiss is in the ad callback, so it stays up until that callback runs.
      */
     @Override
-    public void P(Bundle bundle) {
-        super.P(bundle);
-        adManager = ConsentHelper.getInstance(activity);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        adManager = AdManager.getInstance(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Ad is about to show");
         progressDialog.setCancelable(false);
@@ -60,7 +60,7 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
      * case in onClick.
      */
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_design, viewGroup, false);
         ((CardView) rootView.findViewById(R.id.fhand_card)).setOnClickListener(this);
         ((CardView) rootView.findViewById(R.id.love_card)).setOnClickListener(this);
@@ -74,8 +74,8 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
     }
 
     @Override
-    public void W() {
-        this.M = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -99,19 +99,19 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         // reused dialog reading "Loading Designs".
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    // Passed to showAd. When m() runs it clears ConsentHelper.loadedAd, so later
+                    // Passed to showAd. When it runs it clears AdManager.interstitialAd, so later
                     // code sees no loaded ad. It also dismisses the dialog before the next screen
-                    // starts. s() is read when the callback runs, not at tap time.
-                    androidx.activity.result.c_2 adCallback = new androidx.activity.result.c_2() {
+                    // starts. getActivity() is read when the callback runs, not at tap time.
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "alphabet");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     // The 900 ms delay lets the dialog appear before showAd is called. Posting to
@@ -128,12 +128,12 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         }
                     }, 900);
                     // Returning here keeps the direct launch below from also running; in this path
-                    // the activity starts only from m().
+                    // the activity starts only from the callback.
                     return;
                 }
-                Intent intent2 = new Intent(s(), AllDesignsActivity.class);
+                Intent intent2 = new Intent(getActivity(), AllDesignsActivity.class);
                 intent2.putExtra("folderimage", "alphabet");
-                s().startActivity(intent2);
+                getActivity().startActivity(intent2);
                 return;
             // Same pattern as alphabets_card, with "arabic" as the extra value.
             case R.id.arabic_card:
@@ -142,16 +142,16 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    androidx.activity.result.c_2 adCallback2 = new androidx.activity.result.c_2() {
+                    FullScreenContentCallback adCallback2 = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "arabic");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -165,9 +165,9 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                     }, 900);
                     return;
                 }
-                Intent intent3 = new Intent(s(), AllDesignsActivity.class);
+                Intent intent3 = new Intent(getActivity(), AllDesignsActivity.class);
                 intent3.putExtra("folderimage", "arabic");
-                s().startActivity(intent3);
+                getActivity().startActivity(intent3);
                 return;
             // Same pattern; the extra value is "feets", not the id's spelling.
             case R.id.feet_card:
@@ -176,16 +176,16 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    androidx.activity.result.c_2 adCallback3 = new androidx.activity.result.c_2() {
+                    FullScreenContentCallback adCallback3 = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "feets");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -199,9 +199,9 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                     }, 900);
                     return;
                 }
-                Intent intent4 = new Intent(s(), AllDesignsActivity.class);
+                Intent intent4 = new Intent(getActivity(), AllDesignsActivity.class);
                 intent4.putExtra("folderimage", "feets");
-                s().startActivity(intent4);
+                getActivity().startActivity(intent4);
                 return;
             // Same pattern; fhand_card sends "full_hand".
             case R.id.fhand_card:
@@ -210,16 +210,16 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    androidx.activity.result.c_2 adCallback4 = new androidx.activity.result.c_2() {
+                    FullScreenContentCallback adCallback4 = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "full_hand");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -233,9 +233,9 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                     }, 900);
                     return;
                 }
-                Intent intent5 = new Intent(s(), AllDesignsActivity.class);
+                Intent intent5 = new Intent(getActivity(), AllDesignsActivity.class);
                 intent5.putExtra("folderimage", "full_hand");
-                s().startActivity(intent5);
+                getActivity().startActivity(intent5);
                 return;
             case R.id.fingers_card:
                 if (!adManager.isAdFree()) {
@@ -243,16 +243,16 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    androidx.activity.result.c_2 adCallback5 = new androidx.activity.result.c_2() {
+                    FullScreenContentCallback adCallback5 = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "fingers");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -266,9 +266,9 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                     }, 900);
                     return;
                 }
-                Intent intent6 = new Intent(s(), AllDesignsActivity.class);
+                Intent intent6 = new Intent(getActivity(), AllDesignsActivity.class);
                 intent6.putExtra("folderimage", "fingers");
-                s().startActivity(intent6);
+                getActivity().startActivity(intent6);
                 return;
             case R.id.indian_card:
                 if (!adManager.isAdFree()) {
@@ -276,16 +276,16 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    androidx.activity.result.c_2 adCallback6 = new androidx.activity.result.c_2() {
+                    FullScreenContentCallback adCallback6 = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "indian");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -299,9 +299,9 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                     }, 900);
                     return;
                 }
-                Intent intent7 = new Intent(s(), AllDesignsActivity.class);
+                Intent intent7 = new Intent(getActivity(), AllDesignsActivity.class);
                 intent7.putExtra("folderimage", "indian");
-                s().startActivity(intent7);
+                getActivity().startActivity(intent7);
                 return;
             case R.id.love_card:
                 if (!adManager.isAdFree()) {
@@ -309,16 +309,16 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    androidx.activity.result.c_2 adCallback7 = new androidx.activity.result.c_2() {
+                    FullScreenContentCallback adCallback7 = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "love");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -332,27 +332,27 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                     }, 900);
                     return;
                 }
-                Intent intent8 = new Intent(s(), AllDesignsActivity.class);
+                Intent intent8 = new Intent(getActivity(), AllDesignsActivity.class);
                 intent8.putExtra("folderimage", "love");
-                s().startActivity(intent8);
+                getActivity().startActivity(intent8);
                 return;
-            // Same pattern; this id ends in _btn but is still found as a CardView in Q.
+            // Same pattern; this id ends in _btn but is still found as a CardView in onCreateView.
             case R.id.wedding_btn:
                 if (!adManager.isAdFree()) {
                     if (progressDialog != null) {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    androidx.activity.result.c_2 adCallback8 = new androidx.activity.result.c_2() {
+                    FullScreenContentCallback adCallback8 = new FullScreenContentCallback() {
                         @Override
-                        public void m() {
-                            ConsentHelper.loadedAd = null;
+                        public void onAdDismissedFullScreenContent() {
+                            AdManager.interstitialAd = null;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Intent intent = new Intent(DesignsFragment.this.s(), AllDesignsActivity.class);
+                            Intent intent = new Intent(DesignsFragment.this.getActivity(), AllDesignsActivity.class);
                             intent.putExtra("folderimage", "wedding");
-                            DesignsFragment.this.s().startActivity(intent);
+                            DesignsFragment.this.getActivity().startActivity(intent);
                         }
                     };
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -366,9 +366,9 @@ public class DesignsFragment extends n_2 implements View.OnClickListener {
                     }, 900);
                     return;
                 }
-                Intent intent9 = new Intent(this.s(), AllDesignsActivity.class);
+                Intent intent9 = new Intent(this.getActivity(), AllDesignsActivity.class);
                 intent9.putExtra("folderimage", "wedding");
-                this.s().startActivity(intent9);
+                this.getActivity().startActivity(intent9);
                 return;
             // Clicks from views other than the eight cards are ignored.
             default:

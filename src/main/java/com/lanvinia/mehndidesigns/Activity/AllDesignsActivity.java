@@ -2,51 +2,47 @@ package com.lanvinia.mehndidesigns.Activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import app.adapters.AdapterSource;
-import app.adapters.DesignAdapter;
-
-import app.ads.AdLoadable;
-import app.ads.AdRequest;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.decoration.ItemOffsetDecoration;
 
 import app.designs.DesignsAdapter;
 
 import app.helpers.ConsentHelper;
-import app.helpers.ResultListener;
 
-import app.imageconfig.ImageLoaderConfig;
-
-import app.imageloader.ImageLoader;
-
-import app.logging.Logger;
-
-import app.models.DesignItem;
-
-import app.ui.BaseActivity;
-
-import app.util.Utils;
-
+import com.lanvinia.mehndidesigns.Helpers.AdManager;
 import com.lanvinia.mehndidesigns.R;
-import com.lanvinia.mehndidesigns.RecyclerView.MyRecyclerView;
+import com.lanvinia.mehndidesigns.Utils.UtilsListAnimation;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllDesignsActivity extends BaseActivity {
+import listeners.OnRecyclerItemClick;
+import models.DesignItem;
+
+public class AllDesignsActivity extends AppCompatActivity {
 
     public List<DesignItem> designs;
-    public MyRecyclerView recyclerView;
+    public RecyclerView recyclerView;
     public String folderName;
     public ConsentHelper consentHelper;
     public ProgressDialog progressDialog;
+    public AdManager adHelper;
     public int resumeCount =0;
     public int pendingCount =0;
 
@@ -67,23 +63,18 @@ public class AllDesignsActivity extends BaseActivity {
         progressDialog.setMessage("Processing Your Request!");
         // Not cancelable, so back-press cannot dismiss it.
         progressDialog.setCancelable(false);
+        adHelper = AdManager.getInstance(this);
 
-        ImageLoaderConfig.ImageLoaderConfigBuilder imageLoaderConfigBuilder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
+        ImageLoaderConfiguration.Builder imageLoaderConfigBuilder = new ImageLoaderConfiguration.Builder(this);
 
-        imageLoaderConfigBuilder.denyCacheImageMultipleSizesInMemory = true;
-        Utils fileNameGenerator = new Utils();
-        // Check before assigning the generator so that a disk cache set earlier on the builder is
-        // reported as overlapping with it.
-        if (imageLoaderConfigBuilder.diskCache != null) {
-            Logger.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        imageLoaderConfigBuilder.diskCacheFileNameGenerator = fileNameGenerator;
+        imageLoaderConfigBuilder.denyCacheImageMultipleSizesInMemory();
+        imageLoaderConfigBuilder.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
         // 100 * 1024 * 1024 = 104,857,600 bytes, i.e. 100 MiB.
         imageLoaderConfigBuilder.diskCacheSize(100 * 1024 * 1024);
-        imageLoaderConfigBuilder.tasksProcessingOrder(2);
-        ImageLoaderConfig imageLoaderConfig = imageLoaderConfigBuilder.build();
+        imageLoaderConfigBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        ImageLoaderConfiguration imageLoaderConfig = imageLoaderConfigBuilder.build();
 
-        ImageLoader.instance.init(imageLoaderConfig);
+        ImageLoader.getInstance().init(imageLoaderConfig);
 
         folderName = getIntent().getStringExtra("folderimage");
 
@@ -121,10 +112,8 @@ public class AllDesignsActivity extends BaseActivity {
 
 
 
-        AdLoadable adView = (AdView) findViewById(R.id.adView);
-        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-        AdRequest adRequest = new AdRequest(adRequestBuilder);
-        adView.loadAd(adRequest);
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -140,11 +129,24 @@ public class AllDesignsActivity extends BaseActivity {
     }
 
     public final void loadDesigns(boolean reload) {
-        // The adapter is rebuilt on each call, wrapped for the ad-aware list.
+        // The adapter is rebuilt on each call, wrapped so that tiles scale and fade in.
         DesignsAdapter adapter = new DesignsAdapter(this, designs, 0, folderName, reload);
-        adapter.listener = new ResultListener() {
-        };
-        recyclerView.setAdapter(new DesignAdapter(new AdapterSource(adapter)));
+        adapter.listener = new DesignHandler();
+        recyclerView.setAdapter(UtilsListAnimation.addScaleandAlphaAnim(adapter));
+    }
+
+    /**
+     * A tile tap: the dialog shows while the ad step runs, then the viewer opens at that tile.
+     */
+    public class DesignHandler implements OnRecyclerItemClick {
+        public final AllDesignsActivity activity = AllDesignsActivity.this;
+
+        @Override
+        public void onClicked(View view, int position) {
+            progressDialog.show();
+            new Handler(Looper.getMainLooper()).postDelayed(
+                    new DesignLoadRunnable(this, new ViewDesignOpener(this, position)), 900);
+        }
     }
 
 }

@@ -10,15 +10,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.designs.VideosAdapter;
 
-import com.lanvinia.mehndidesigns.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import f.h_2;
+import com.lanvinia.mehndidesigns.R;
 
 import helpers.ApiClient;
 
@@ -37,7 +39,7 @@ import org.json.JSONObject;
  */
 public
 class AllVideosActivity
-extends h_2
+extends AppCompatActivity
 {
     public ApiClient apiClient;
     public JSONObject firstPageResponse;
@@ -84,7 +86,7 @@ extends h_2
     public
     void onBackPressed()
     {
-        q.b();
+        super.onBackPressed();
         SharedPreferences sharedPreferences = getSharedPreferences("apprater", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The "apprater" count resets to 0 when it is 3 or "later" is set; otherwise it goes up by
@@ -121,7 +123,7 @@ extends h_2
         {
             // Switch to landscape layout
             LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-            gridLayoutManager.c1(LinearLayoutManager.VERTICAL);
+            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             videoGrid.setLayoutManager(gridLayoutManager);
             VideosAdapter videoAdapter =
                 new VideosAdapter(this, adapterItems, false, videos);
@@ -132,7 +134,7 @@ extends h_2
         {
             // Switch to portrait layout
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.c1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             videoGrid.setLayoutManager(linearLayoutManager);
             VideosAdapter videoAdapter =
                 new VideosAdapter(this, adapterItems, false, videos);
@@ -148,6 +150,8 @@ extends h_2
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_all_videos);
+        // The rows' thumbnails load through UIL; the designs grid, when opened first, configures it.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         videoGrid = findViewById(R.id.comingSoon_grid);
         Configuration configuration = getResources().getConfiguration();
@@ -158,7 +162,7 @@ extends h_2
             isLandscape = true;
             gridLayoutManager =
                 new GridLayoutManager(this, 2);
-            gridLayoutManager.c1(LinearLayoutManager.VERTICAL);
+            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             videoGrid.setLayoutManager(gridLayoutManager);
 
         }
@@ -166,7 +170,7 @@ extends h_2
         {
             isLandscape = false;
             linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.c1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             videoGrid.setLayoutManager(linearLayoutManager);
         }
@@ -184,11 +188,11 @@ extends h_2
             new LoadFirstPageTask().execute();
 
 
-            RecyclerView.q_2 scrollListener =
-                new RecyclerView.q_2() {
+            RecyclerView.OnScrollListener scrollListener =
+                new RecyclerView.OnScrollListener() {
                     @Override
                     public
-                    void b(
+                    void onScrolled(
                         @NonNull
                             RecyclerView recyclerView,
                         int dx,
@@ -196,9 +200,9 @@ extends h_2
                     {
                         if (!isLandscape)
                         {
-                            int visibleItemCount = linearLayoutManager.w();
-                            int totalItemCount = linearLayoutManager.D();
-                            int pastVisibleItems = linearLayoutManager.M0();
+                            int visibleItemCount = linearLayoutManager.getChildCount();
+                            int totalItemCount = linearLayoutManager.getItemCount();
+                            int pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
 
                             // The next page loads once the last visible position reaches the item
@@ -213,9 +217,9 @@ extends h_2
                         }
                         else if (isLandscape)
                         {
-                            int visibleItemCount1 = gridLayoutManager.w();
-                            int totalItemCount1 = gridLayoutManager.D();
-                            int pastVisibleItems1 = gridLayoutManager.M0();
+                            int visibleItemCount1 = gridLayoutManager.getChildCount();
+                            int totalItemCount1 = gridLayoutManager.getItemCount();
+                            int pastVisibleItems1 = gridLayoutManager.findFirstVisibleItemPosition();
 
 
                             if ((visibleItemCount1 + pastVisibleItems1)
@@ -228,7 +232,7 @@ extends h_2
 
                     @Override
                     public
-                    void a(
+                    void onScrollStateChanged(
                         @NonNull
                             RecyclerView recyclerView,
                         int newState)
@@ -236,13 +240,7 @@ extends h_2
                     }
                 };
 
-            // Register the scroll listener on the grid's listener list
-            if (videoGrid.s0 == null)
-            {
-                // The listener list may still be null, so it is created before adding.
-                videoGrid.s0 = new ArrayList<>();
-            }
-            videoGrid.s0.add(scrollListener);
+            videoGrid.addOnScrollListener(scrollListener);
 
         }
     }
@@ -589,7 +587,7 @@ extends h_2
                 reached130 = false;
             }
             // Relies on videoAdapter having been assigned by LoadFirstPageTask.onPostExecute.
-            videoAdapter.k.a();
+            videoAdapter.notifyDataSetChanged();
             pendingItems.clear();
 
 

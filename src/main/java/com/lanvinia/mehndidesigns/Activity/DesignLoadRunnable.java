@@ -1,6 +1,6 @@
 package com.lanvinia.mehndidesigns.Activity;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Passes the opener to the activity's adHelper, then relabels the progress dialog.
@@ -10,11 +10,11 @@ class DesignLoadRunnable
     implements Runnable
 {
 
-    public final c_2 opener;
+    public final FullScreenContentCallback opener;
     public final AllDesignsActivity.DesignHandler handler;
     public DesignLoadRunnable(
         AllDesignsActivity.DesignHandler allDesignsActivityDesignHandler,
-        c_2 viewDesignOpenerClass)
+        FullScreenContentCallback viewDesignOpenerClass)
     {
         this.handler = allDesignsActivityDesignHandler;
         this.opener = viewDesignOpenerClass;
@@ -25,7 +25,7 @@ class DesignLoadRunnable
     void run()
     {
 
-        handler.activity.adHelper.d(handler.activity,opener);
+        handler.activity.adHelper.showAd(handler.activity,opener);
         // progressDialog may be null; the message changes only when one exists.
         if (handler.activity.progressDialog
             != null)

@@ -14,23 +14,19 @@ import androidx.viewpager.widget.ViewPager;
 import app.designs.ImagePagerAdapter;
 
 import com.lanvinia.mehndidesigns.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import helpers.AdManager;
+import com.lanvinia.mehndidesigns.Helpers.AdManager;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import m2.e_2;
-import m2.i_2;
-
-import utils.BitmapSaver;
+import utils.ImageSaver;
 
 /**
  * Pages through the images in one asset folder, starting at the tapped position.
  */
-public class ViewDesignActivity extends Activity implements ViewPager.h_2{
+public class ViewDesignActivity extends Activity implements ViewPager.OnPageChangeListener{
 
 
 
@@ -87,13 +83,12 @@ public class ViewDesignActivity extends Activity implements ViewPager.h_2{
         // Shows an already loaded ad as the screen opens. The banner below is requested
         // separately.
         adManager = AdManager.getInstance(this);
-        if (adManager.isReady()) {
-            adManager.show();
+        if (!adManager.checkIfAdNull()) {
+            adManager.showAd(this, null);
         }
 
-        i_2 adView = (AdView) findViewById(R.id.adView);
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        adView.a(new e_2(adRequestBuilder));
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
 
         Intent intent = getIntent();
         // "position" defaults to 0. "folderimage" names the asset folder whose file list feeds the
@@ -122,10 +117,7 @@ public class ViewDesignActivity extends Activity implements ViewPager.h_2{
         // Set after the adapter, so the index refers to that adapter's pages.
         pager.setCurrentItem(clickedIndex);
         // Register this activity as a page change listener
-        if (pager.d0 == null) {
-            pager.d0 = new ArrayList<>();
-        }
-        pager.d0.add(this);
+        pager.addOnPageChangeListener(this);
 
 
 
@@ -148,16 +140,16 @@ public class ViewDesignActivity extends Activity implements ViewPager.h_2{
         super.onResume();
     }
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         position = position % 10;
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
@@ -168,7 +160,7 @@ public class ViewDesignActivity extends Activity implements ViewPager.h_2{
             if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true;
 
-                BitmapSaver.save(ViewDesignActivity.this, designBitmap);
+                ImageSaver.saveImage(ViewDesignActivity.this, designBitmap);
             } else {
                 Toast.makeText(ViewDesignActivity.this, "Basic Permissions for app working is Denied!!!", Toast.LENGTH_SHORT).show();
             }

@@ -2,16 +2,15 @@ package com.lanvinia.mehndidesigns.Activity;
 
 import android.content.Intent;
 
-import androidx.activity.result.c_2;
-
-import helpers.AdManager;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.lanvinia.mehndidesigns.Helpers.AdManager;
 
 /**
- * Callback that opens ViewDesignActivity at the chosen position once m() runs.
+ * Callback that opens ViewDesignActivity at the chosen position once the ad step ends.
  */
 public
 class ViewDesignOpener
-    extends c_2
+    extends FullScreenContentCallback
 {
     public final AllDesignsActivity.DesignHandler handler;
     public final int position;
@@ -24,10 +23,10 @@ class ViewDesignOpener
 
     @Override
     public
-    void m()
+    void onAdDismissedFullScreenContent()
     {
-        // loadedAd is cleared and any progress dialog dismissed before the viewer starts.
-        AdManager.loadedAd = null;
+        // interstitialAd is cleared and any progress dialog dismissed before the viewer starts.
+        AdManager.interstitialAd = null;
         if (handler.activity.progressDialog
             != null)
         {

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvinia.mehndidesigns.Activity.PlayVidActivity;
-import com.lanvinia.mehndidesigns.Models.VideosListModel;
 import com.lanvinia.mehndidesigns.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdOptionsView;
@@ -43,10 +42,11 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
+import models.VideoItem;
 import xyz.hanks.library.bang.SmallBangView;
 
 /**
- * RecyclerView adapter over one mixed list: VideosListModel items become video rows and Ad items
+ * RecyclerView adapter over one mixed list: VideoItem items become video rows and Ad items
  * become native ad rows. The runtime class of each entry decides which.
  */
 public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
@@ -75,7 +75,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * the filter searches.
      */
     List<Object> vid;
-    List<VideosListModel> video;
+    List<VideoItem> video;
 
     /**
      * When true, removing a favourite also removes its row from vid.
@@ -89,7 +89,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Both lists are kept by reference, so changes made through this adapter are seen by the
      * caller's lists.
      */
-    public AllVideosAdapter(Activity context, List<Object> vid, boolean search, List<VideosListModel> video) {
+    public AllVideosAdapter(Activity context, List<Object> vid, boolean search, List<VideoItem> video) {
         this.context = context;
         this.vid = vid;
         this.video = video;
@@ -127,7 +127,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final TextView tv_title = ((ViewHolder) holder).tv_title;
             final SmallBangView SmallBangView = ((ViewHolder) holder).SmallBangView;
 
-            final VideosListModel recipe = (VideosListModel) vid.get(position);
+            final VideoItem recipe = (VideoItem) vid.get(position);
 
             final Button play, share;
             play = ((ViewHolder) holder).play;
@@ -307,7 +307,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Anything that is neither a video nor an Ad maps to -1.
         Object item = vid.get(position);
 
-        if (item instanceof VideosListModel) {
+        if (item instanceof VideoItem) {
             return RECIPE;
         } else if (item instanceof Ad) {
             return NATIVE_AD;
@@ -492,9 +492,9 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 for (int i = 0; i < video.size(); i++) {
                     if (video.get(i).getTitle().toString().toLowerCase().contains(constraint)) {
-                        // Matches are copied into new VideosListModel objects, so a filtered list
+                        // Matches are copied into new VideoItem objects, so a filtered list
                         // holds videos only and no ads.
-                        VideosListModel vidmodel = new VideosListModel(video.get(i).getTitle(), video.get(i).getVid());
+                        VideoItem vidmodel = new VideoItem(video.get(i).getTitle(), video.get(i).getVid());
                         filterList.add(vidmodel);
                     }
                 }

@@ -21,14 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appolica.flubber.Flubber;
 import com.lanvinia.mehndidesigns.Adapters.AllVideosAdapter;
-import com.lanvinia.mehndidesigns.Helpers.Http_Conn_Handler;
 import com.lanvinia.mehndidesigns.Helpers.Internet_Checker;
-import com.lanvinia.mehndidesigns.Models.VideosListModel;
 import com.lanvinia.mehndidesigns.R;
 import com.facebook.ads.NativeAdsManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import helpers.ApiClient;
+import models.VideoItem;
 
 /**
  * Lists the videos saved as favourites in the local SQLite table "favorit" of database "system".
@@ -53,7 +56,7 @@ public class VideosFavFragment extends Fragment {
     boolean isSearchVisible;
     boolean viewCreated;
 
-    private Http_Conn_Handler parserVideo;			//!< Holds the HTTP connection handler object.
+    private ApiClient parserVideo;			//!< Holds the HTTP connection handler object.
 
     Internet_Checker checkingconnection_obj;
     LinearLayout no_internet;
@@ -66,9 +69,9 @@ public class VideosFavFragment extends Fragment {
 
 
     private SharedPreferences prefs;
-    VideosListModel video;
-    ArrayList<VideosListModel> videos = new ArrayList<>();
-    ArrayList<VideosListModel> toclear = new ArrayList<>();
+    VideoItem video;
+    ArrayList<VideoItem> videos = new ArrayList<>();
+    ArrayList<VideoItem> toclear = new ArrayList<>();
     View rootView;
 
     List<Object> fav = new ArrayList<>();
@@ -87,6 +90,8 @@ public class VideosFavFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkingconnection_obj = new Internet_Checker(getContext());
+        // The rows' thumbnails load through UIL; the designs grid, when opened first, configures it.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
 
     }
 
@@ -145,7 +150,7 @@ public class VideosFavFragment extends Fragment {
                 String link = cursor_news.getString(cursor_news.getColumnIndexOrThrow("link"));
                 String title = cursor_news.getString(cursor_news.getColumnIndexOrThrow("title"));
 
-                video = new VideosListModel(title, link);
+                video = new VideoItem(title, link);
 
                 fav.add(video);
                 videos.add(video);

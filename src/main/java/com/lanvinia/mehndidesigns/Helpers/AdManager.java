@@ -66,11 +66,21 @@ public class AdManager {
     }
 
     public void showAd(Activity activity, FullScreenContentCallback fullScreenContentCallback) {
-        // Without a loaded ad nothing is shown and the given callback is never registered.
+        // Without a loaded ad nothing is shown and the callback runs at once, so the caller's next
+        // screen still opens.
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             interstitialAd.show(activity);
+        } else {
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
+    }
+
+    /**
+     * Ad-free is bought. This version has no purchase flow, so only a stored purchase sets it.
+     */
+    public boolean isAdFree() {
+        return activity.getSharedPreferences("purchases", Context.MODE_PRIVATE).getBoolean("ad_free", false);
     }
 
     public boolean checkIfAdNull() {
