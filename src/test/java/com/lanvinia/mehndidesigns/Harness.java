@@ -64,11 +64,14 @@ public final class Harness {
         }
     }
 
+    /** Stops the stand-in this JVM started; one started by hand is left running. */
     public static void stopStandIn() {
         String pid = System.getProperty("stand-in.pid");
-        if (pid != null) {
-            ProcessHandle.of(Long.parseLong(pid)).ifPresent(ProcessHandle::destroy);
+        if (pid == null) {
+            return;
         }
+        ProcessHandle.of(Long.parseLong(pid)).ifPresent(ProcessHandle::destroy);
+        System.clearProperty("stand-in.pid");
         while (standInUp()) {
             sleep(100);
         }

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.designs.VideosAdapter;
 
+import com.lanvinia.mehndidesigns.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import com.lanvinia.mehndidesigns.R;
 
 import helpers.ApiClient;
 

@@ -67,11 +67,12 @@ class PlayVidActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
 
 
         setContentView(R.layout.activity_video_play)
-        VideoDescriptionTask().execute()
 
         val intent = intent
 
         videoId = intent.getStringExtra("vid")
+        // Started once videoId is set: the task's request reads it from its own thread.
+        VideoDescriptionTask().execute()
         intent.getStringExtra("title")
 
 
