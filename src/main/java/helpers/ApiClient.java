@@ -16,11 +16,12 @@ import okhttp3.Response;
  * Fetches a JSON reply, such as the YouTube Data API's, over HTTPS.
  */
 public class ApiClient {
-    public final Context context;
     private final OkHttpClient client = new OkHttpClient();
 
+    /**
+     * The callers hand their screen in; the call itself needs no context.
+     */
     public ApiClient(Context context) {
-        this.context = context;
     }
 
     /**

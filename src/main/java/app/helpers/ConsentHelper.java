@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog;
  * Asks once whether ads may be personalised and remembers the answer.
  */
 public class ConsentHelper {
-    public static final String PERSONALISED_ADS = "personalised_ads";
-    public final Activity activity;
-    public final SharedPreferences prefs;
+    private static final String PERSONALISED_ADS = "personalised_ads";
+    private final Activity activity;
+    private final SharedPreferences prefs;
 
     private ConsentHelper(Activity activity) {
         this.activity = activity;

@@ -151,6 +151,8 @@ public class RowsTest {
         AllVideosActivity playlist = VideosTest.loaded(VideosTest.LONG_PLAYLIST, 14);
         playlist.videoAdapter.getFilter().filter("DESIGN 1");
         Harness.await(() -> playlist.videoAdapter.getItemCount() == 6);
+        TextView second = row(playlist, 1).findViewById(R.id.videos_list_title);
+        Harness.await(() -> second.getText().toString().equals("Simple Mehndi Design 10"));
         playlist.videoAdapter.getFilter().filter("");
         Harness.await(() -> playlist.videoAdapter.getItemCount() == 14);
 

@@ -3,12 +3,10 @@ package com.lanvinia.mehndidesigns.Helpers;
 import android.content.Context;
 
 /**
- * Connection checker of the favourites page; that page only creates it.
+ * Connection checker of the favourites page, which only creates it: this version checks nothing.
  */
 public class Internet_Checker {
-    public final Context context;
 
     public Internet_Checker(Context context) {
-        this.context = context;
     }
 }
