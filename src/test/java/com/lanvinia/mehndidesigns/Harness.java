@@ -23,6 +23,8 @@ public final class Harness {
     public static void reset() {
         AdManager.interstitialAd = null;
         if (ImageLoader.getInstance().isInited()) {
+            // A thumbnail fallback that the last test's loads posted late runs while UIL is up.
+            shadowOf(Looper.getMainLooper()).idle();
             ImageLoader.getInstance().destroy();
         }
     }

@@ -145,7 +145,10 @@ public class RowsTest {
         assertTrue(panel.isShown());
     }
 
-    /** Job 13: either adapter keeps the titles containing the text, in any case; empty text restores. */
+    /**
+     * Job 13: either adapter keeps the titles containing the text, in any case; empty text
+     * restores each of them once.
+     */
     @Test
     public void filterKeepsMatchingTitles() {
         AllVideosActivity playlist = VideosTest.loaded(VideosTest.LONG_PLAYLIST, 14);
@@ -163,6 +166,16 @@ public class RowsTest {
         Harness.await(() -> list.getAdapter().getItemCount() == 1);
         adapter.getFilter().filter("");
         Harness.await(() -> list.getAdapter().getItemCount() == 3);
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean[] filtered = {false};
+        ((Filterable) list.getAdapter()).getFilter().filter("", count -> filtered[0] = true);
+        Harness.await(() -> filtered[0]);
+        assertEquals("each favourite once after a second visit", 3, list.getAdapter().getItemCount());
     }
 
     /** Job 14: the player gets the key and loads the video; its description comes from the API. */

@@ -74,9 +74,16 @@ public class VideosTest {
         }
     }
 
+    private static void rotate(ActivityController<AllVideosActivity> controller, int orientation) {
+        Configuration configuration = new Configuration(controller.get().getResources().getConfiguration());
+        configuration.orientation = orientation;
+        controller.configurationChange(configuration);
+    }
+
     /**
      * Job 9: fifteen items a page, deleted and private ones left out, the next page at the end of
-     * the list until there is none; rotation keeps the items; back press counts for the rater.
+     * the list until there is none, in either orientation after a rotation, which keeps the items;
+     * back press counts for the rater.
      */
     @Test
     public void playlistLoadsPageByPageAndSurvivesRotation() {
@@ -88,19 +95,19 @@ public class VideosTest {
             assertFalse(title.equals("Deleted video") || title.equals("Private video"));
         }
         assertEquals("Simple Mehndi Design 1", ((VideoItem) activity.adapterItems.get(0)).title);
+        RecyclerView grid = activity.findViewById(R.id.comingSoon_grid);
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
+        assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(14, grid.getAdapter().getItemCount());
         scrollToEnd(activity, 28);
+        rotate(controller, Configuration.ORIENTATION_PORTRAIT);
+        assertFalse(grid.getLayoutManager() instanceof GridLayoutManager);
         scrollToEnd(activity, 33);
         assertEquals("Simple Mehndi Design 33", ((VideoItem) activity.adapterItems.get(32)).title);
-        RecyclerView grid = activity.findViewById(R.id.comingSoon_grid);
         grid.scrollBy(0, 1_000_000);
         Harness.await(() -> !activity.findViewById(R.id.more_layout).isShown());
+        Harness.await(() -> grid.findViewHolderForAdapterPosition(32) != null);
         assertEquals("no page after the last", 33, activity.adapterItems.size());
-
-        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
-        assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(33, grid.getAdapter().getItemCount());
 
         activity.onBackPressed();
         assertEquals(1, activity.getSharedPreferences("apprater", 0).getInt("count", 0));

@@ -116,15 +116,16 @@ extends AppCompatActivity
     {
         super.onConfigurationChanged(newConfig);
         // A new layout manager and adapter are built over the same adapterItems and videos, so
-        // loaded items survive rotation. These managers are locals; the fields and isLandscape
-        // that the scroll listener reads keep their onCreate values.
+        // loaded items survive rotation. The manager, isLandscape and the adapter go into the
+        // fields that the scroll listener and LoadMoreVideosTask read.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             // Switch to landscape layout
-            LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+            isLandscape = true;
+            gridLayoutManager = new GridLayoutManager(this, 2);
             gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             videoGrid.setLayoutManager(gridLayoutManager);
-            VideosAdapter videoAdapter =
+            videoAdapter =
                 new VideosAdapter(this, adapterItems, false, videos);
             videoGrid.setAdapter(videoAdapter);
 
@@ -132,10 +133,11 @@ extends AppCompatActivity
         else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             // Switch to portrait layout
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+            isLandscape = false;
+            linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             videoGrid.setLayoutManager(linearLayoutManager);
-            VideosAdapter videoAdapter =
+            videoAdapter =
                 new VideosAdapter(this, adapterItems, false, videos);
             videoGrid.setAdapter(videoAdapter);
         }

@@ -180,9 +180,10 @@ public class VideosFavFragment extends Fragment {
             fetch_db();
             favouritList();
         } else {
-            // Emptying fav whenever the page is not shown lets the next visible pass rebuild it
-            // from the table.
+            // Emptying fav and videos whenever the page is not shown lets the next visible pass
+            // rebuild them from the table.
             fav.clear();
+            videos.clear();
         }
     }
 
