@@ -77,12 +77,16 @@ public class RowsTest {
         for (String row : rows) {
             database.execSQL("insert into favorit values(?,?)", row.split("\\|"));
         }
+        swipeToFavourites(activity);
+        return activity;
+    }
+
+    private static void swipeToFavourites(MainActivity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /**
@@ -167,11 +171,7 @@ public class RowsTest {
         adapter.getFilter().filter("");
         Harness.await(() -> list.getAdapter().getItemCount() == 3);
 
-        ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        swipeToFavourites(activity);
         boolean[] filtered = {false};
         ((Filterable) list.getAdapter()).getFilter().filter("", count -> filtered[0] = true);
         Harness.await(() -> filtered[0]);
