@@ -134,9 +134,11 @@ public class DesignsAdapter extends RecyclerView.Adapter {
                     (int) ((getScreenWidth(context) / 2) / 0.71)));
 
             // The trailing row is still bound, but its image is disabled so it reacts to no
-            // clicks.
+            // clicks; a design's row enables it again when it reuses that holder.
             if (position == items.size()) {
                 holder.image.setEnabled(false);
+            } else {
+                holder.image.setEnabled(true);
             }
 
 

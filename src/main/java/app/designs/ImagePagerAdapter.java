@@ -63,8 +63,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Opens fileName relative to the assets root and decodes it. If opening fails, the exception
-     * is printed and decoding still goes ahead with the null stream.
+     * Opens fileName relative to the assets root, decodes it and closes the stream. If opening
+     * fails, the exception is printed and decoding still goes ahead with the null stream.
      */
     public final Bitmap loadBitmap(String fileName) {
         String imageDetails = "Details are: " + fileName;
@@ -79,6 +79,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 }

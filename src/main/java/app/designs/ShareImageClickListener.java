@@ -30,8 +30,9 @@ public class ShareImageClickListener implements View.OnClickListener {
         adapter.currentBitmap = adapter.loadBitmap(adapter.folder + "/" + adapter.imagePaths.get(selectedPosition));
         Bitmap currentBitmap = adapter.currentBitmap;
 
-        // Each click gets its own single-thread executor; the main-looper handler brings the share
-        // step back to the UI thread.
+        // Each click gets its own single-thread executor, shut down once its one task is in, so
+        // its thread ends after the task; the main-looper handler brings the share step back to
+        // the UI thread.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         ProgressDialog progressDialog = new ProgressDialog(adapter.activity);
@@ -40,5 +41,6 @@ public class ShareImageClickListener implements View.OnClickListener {
         progressDialog.setCancelable(false);
         progressDialog.show();
         executorService.execute(new SaveImageTask(adapter, currentBitmap, handler, progressDialog));
+        executorService.shutdown();
     }
 }

@@ -94,9 +94,10 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Button shareButton = vholder.shareButton;
 
             // Every bind opens the "system" database and looks up this video's id in favorit.link.
-            // A hit shows the row as a favourite.
-            database = activity.openOrCreateDatabase("system", 0, null);
-            cursor = database.rawQuery("select * from favorit where link=?",
+            // A hit shows the row as a favourite. Both handles are the bind's own and are closed
+            // here; the adapter's fields belong to the favourite button's click.
+            SQLiteDatabase database = activity.openOrCreateDatabase("system", 0, null);
+            Cursor cursor = database.rawQuery("select * from favorit where link=?",
                     new String[]{String.valueOf(item.videoId)});
 
             if (cursor.moveToFirst()) {
@@ -104,7 +105,10 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 likeHeart.setSelected(true);
             } else {
                 favouriteButton.setBackgroundResource(R.drawable.unfavourite);
+                likeHeart.setSelected(false);
             }
+            cursor.close();
+            database.close();
 
             favouriteButton.setOnClickListener(new FavouriteClickListener(this, item, likeHeart, favouriteButton, position));
 
@@ -215,6 +219,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.cancel();
+                        database.close();
                     }
                 };
                 builder.setNegativeButton("Cancel", cancelListener);
@@ -229,6 +234,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Toast.makeText(activity, "Video is Added to Your Favourites List", Toast.LENGTH_SHORT).show();
                 favButton.setBackgroundResource(R.drawable.icon_favourite);
             }
+            cursor.close();
         }
 
         public class ConfirmRemoveListener implements DialogInterface.OnClickListener {
@@ -246,16 +252,16 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // then closes that handle.
                 owner.adapter.database.delete("favorit", "title=? and " + "link=?", new String[]{title, owner.item.videoId});
                 owner.adapter.database.close();
-                owner.likeHeart.setSelected(true);
+                owner.likeHeart.setSelected(false);
                 owner.likeHeart.likeAnimation();
                 owner.favButton.setBackgroundResource(R.drawable.unfavourite);
 
                 // Only a removable adapter also takes the row out of items, using the position
-                // captured at bind time.
+                // captured at bind time; the rows below are bound again with their new positions.
                 if (owner.adapter.removable) {
                     owner.adapter.items.remove(owner.position);
                     owner.adapter.notifyItemRemoved(owner.position);
-                    owner.adapter.notifyItemRangeRemoved(owner.position, owner.adapter.items.size());
+                    owner.adapter.notifyItemRangeChanged(owner.position, owner.adapter.items.size());
                 }
             }
         }

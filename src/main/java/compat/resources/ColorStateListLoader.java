@@ -73,6 +73,8 @@ public final class ColorStateListLoader {
                     colorStateList = ColorStateListInflater.inflate(resources, xml, theme);
                 } catch (Exception e) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                } finally {
+                    xml.close();
                 }
             }
             // Only colors inflated here are cached; framework results are fetched again on each

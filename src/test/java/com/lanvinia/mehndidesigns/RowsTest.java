@@ -121,24 +121,40 @@ public class RowsTest {
         assertEquals("Simple Mehndi Design 1|pTyGJMuHbEL", favourites(activity)[0]);
         assertEquals("Video is Added to Your Favourites List", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.icon_favourite, shadowOf(button.getBackground()).getCreatedFromResId());
-        removeFavourite(first);
+        View heart = first.findViewById(R.id.like_heart);
+        assertTrue(heart.isSelected());
+        RecyclerView list = activity.findViewById(R.id.comingSoon_grid);
+        Harness.await(() -> {
+            list.scrollBy(0, 200);
+            return list.getChildAdapterPosition(first) > 0;
+        });
+        assertFalse("a row reused for another video", heart.isSelected());
+        list.scrollToPosition(0);
+        removeFavourite(row(activity, 0));
         assertEquals(0, favourites(activity).length);
-        assertEquals(R.drawable.unfavourite, shadowOf(button.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.unfavourite, shadowOf(row(activity, 0).findViewById(R.id.fav_button).getBackground()).getCreatedFromResId());
+        assertFalse(row(activity, 0).findViewById(R.id.like_heart).isSelected());
     }
 
     /** Job 12: the favourites, newest first; removing one there takes its row out. */
     @Test
     public void favouritesPageListsNewestFirstAndRemoves() {
-        MainActivity activity = favouritesPage("Bridal|pTyGJMuHbEL", "Arabic|31IeL2HPcHy");
-        assertEquals("Arabic", ((TextView) row(activity, 0).findViewById(R.id.videos_list_title)).getText().toString());
-        assertEquals("Bridal", ((TextView) row(activity, 1).findViewById(R.id.videos_list_title)).getText().toString());
+        MainActivity activity = favouritesPage("Bridal|pTyGJMuHbEL", "Arabic|31IeL2HPcHy", "Back hand|GcFRl1SPnXN");
+        assertEquals("Back hand", ((TextView) row(activity, 0).findViewById(R.id.videos_list_title)).getText().toString());
+        assertEquals("Arabic", ((TextView) row(activity, 1).findViewById(R.id.videos_list_title)).getText().toString());
         assertFalse(activity.findViewById(R.id.no_favoutite).isShown());
 
-        removeFavourite(row(activity, 0));
+        View removed = row(activity, 0);
+        removeFavourite(removed);
+        assertFalse(removed.findViewById(R.id.like_heart).isSelected());
         RecyclerView list = activity.findViewById(R.id.comingSoon_grid);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // The row below moved up: removing it takes out its own row.
+        removeFavourite(row(activity, 0));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Bridal|pTyGJMuHbEL", favourites(activity)[0]);
         assertEquals(1, favourites(activity).length);
+        assertEquals("Bridal", ((TextView) row(activity, 0).findViewById(R.id.videos_list_title)).getText().toString());
     }
 
     /** With no favourites the panel shows. */

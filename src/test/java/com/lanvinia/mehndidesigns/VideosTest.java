@@ -95,6 +95,8 @@ public class VideosTest {
             assertFalse(title.equals("Deleted video") || title.equals("Private video"));
         }
         assertEquals("Simple Mehndi Design 1", ((VideoItem) activity.adapterItems.get(0)).title);
+        AllVideosActivity bridal = loaded("PLJl9k80UYXx39CX-DnykoFrHxfiHeo4mG", 3);
+        assertEquals("apostrophes go on the first page too", "Brides Mehndi Design 1", ((VideoItem) bridal.adapterItems.get(0)).title);
         RecyclerView grid = activity.findViewById(R.id.comingSoon_grid);
         rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
         assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);

@@ -325,10 +325,9 @@ extends AppCompatActivity
                                 {
                                     Log.d("Video TYpe", "found");
                                 }else {
-                                    // The regex removes only the literal sequence "[']", unlike
-                                    // the later-page loader, which strips every apostrophe.
+                                    // Removes every apostrophe, as the later-page loader does.
                                     videoTitle =
-                                        new String(videoTitle.replaceAll("\\['\\]", ""));
+                                        new String(videoTitle.replaceAll("[']", ""));
                                     String videoId =
                                         videoItem.getJSONObject("snippet")
                                             .getJSONObject("resourceId")
@@ -483,8 +482,11 @@ extends AppCompatActivity
                                     currentVideo =
                                         new VideoItem(videoTitle, videoId);
                                     // Staged off the UI thread and moved into adapterItems on the
-                                    // UI thread. The videos list grows here directly.
-                                    pendingItems.add(currentVideo);
+                                    // UI thread, both under pendingItems' lock. The videos list
+                                    // grows here directly.
+                                    synchronized (pendingItems) {
+                                        pendingItems.add(currentVideo);
+                                    }
                                     videos.add(currentVideo);
                                     // The size is checked after each add, so each count is met at
                                     // most once per growing list.
@@ -557,9 +559,12 @@ extends AppCompatActivity
             String result)
         {
             moreLayout.setVisibility(View.GONE);
-            // The staged batch is appended, then cleared after the adapter call, so the same items
-            // are never appended twice.
-            adapterItems.addAll(pendingItems);
+            // The staged batch is appended and cleared under its lock, so a later task staging
+            // its own batch meanwhile loses nothing, and the same items are never appended twice.
+            synchronized (pendingItems) {
+                adapterItems.addAll(pendingItems);
+                pendingItems.clear();
+            }
 
             if(reached20){
                 reached20 = false;
@@ -589,7 +594,6 @@ extends AppCompatActivity
             }
             // Relies on videoAdapter having been assigned by LoadFirstPageTask.onPostExecute.
             videoAdapter.notifyDataSetChanged();
-            pendingItems.clear();
 
 
             cancel(true);

@@ -135,18 +135,22 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Database
 
-            db_connect = context.openOrCreateDatabase("system", Context.MODE_PRIVATE, null);
+            // The bind's own handles, closed below; db_connect and db_cursor belong to the click.
+            SQLiteDatabase database = context.openOrCreateDatabase("system", Context.MODE_PRIVATE, null);
             // A row in the "favorit" table of the "system" database whose link equals the video id
             // marks this video as a favourite.
-            db_cursor = db_connect.rawQuery("select * from favorit where link=?",
+            Cursor cursor = database.rawQuery("select * from favorit where link=?",
                     new String[]{String.valueOf(recipe.getVid())});
 
-            if (db_cursor.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 favourite.setBackgroundResource(R.drawable.icon_favourite);
                 SmallBangView.setSelected(true);
             } else {
                 favourite.setBackgroundResource(R.drawable.unfavourite);
+                SmallBangView.setSelected(false);
             }
+            cursor.close();
+            database.close();
 
             // Button Works
 
@@ -178,17 +182,17 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 db_connect.delete("favorit", "title=? and link=?", new String[]{name, recipe.getVid()});
                                 db_connect.close();
 
-                                SmallBangView.setSelected(true);
+                                SmallBangView.setSelected(false);
                                 SmallBangView.likeAnimation();
 
                                 favourite.setBackgroundResource(R.drawable.unfavourite);
 
                                 if (search == true) {
-                                    // position was captured at bind time, so it refers to this row
-                                    // only as long as vid has not changed since.
+                                    // position was captured at bind time; the rows below are bound
+                                    // again, so their listeners take their new positions.
                                     vid.remove(position);
                                     notifyItemRemoved(position);
-                                    notifyItemRangeRemoved(position, vid.size());
+                                    notifyItemRangeChanged(position, vid.size());
                                 }
 
                             }
@@ -197,6 +201,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
+                                db_connect.close();
                             }
                         });
                         AlertDialog alert = alertDialog.create();
@@ -213,6 +218,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Toast.makeText(context, "Video is Added to Your Favourites List", +Toast.LENGTH_SHORT).show();
                         favourite.setBackgroundResource(R.drawable.icon_favourite);
                     }
+                    db_cursor.close();
                 }
 
             });
@@ -287,6 +293,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adHolder.nativeAdLayout);
                 // Index 0 puts the ad options view first in its container.
+                adHolder.adChoicesContainer.removeAllViews();
                 adHolder.adChoicesContainer.addView(adOptionsView, 0);
 
                 // Register the icon, media and CTA button to listen for clicks.

@@ -135,6 +135,13 @@ public class ViewDesignAdapter extends PagerAdapter {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -263,6 +270,11 @@ public class ViewDesignAdapter extends PagerAdapter {
 
     public void Share_Image(Bitmap bitmap) {
         String path = MediaStore.Images.Media.insertImage(_activity.getContentResolver(), bitmap, "This Image is Shared from Mehndi Designs 2018", null);
+        // insertImage gives null when the media store refuses the image.
+        if (path == null) {
+            Toast.makeText(_activity, "Design can't be shared.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri uri = Uri.parse(path);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);

@@ -166,6 +166,7 @@ public class VideosFavFragment extends Fragment {
                     .autoStart(true)
                     .createFor(no_fav);
         }
+        cursor_news.close();
         news_db.close();
     }
 
