@@ -292,8 +292,8 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adHolder.nativeAdLayout);
-                // Index 0 puts the ad options view first in its container.
                 adHolder.adChoicesContainer.removeAllViews();
+                // Index 0 puts the ad options view first in its container.
                 adHolder.adChoicesContainer.addView(adOptionsView, 0);
 
                 // Register the icon, media and CTA button to listen for clicks.
