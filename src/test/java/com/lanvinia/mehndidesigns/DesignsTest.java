@@ -54,7 +54,7 @@ public class DesignsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Job 2: each card, after the 900 ms ad step, opens its folder; the first through the loaded ad. */
+    /** Each card, after the 900 ms ad step, opens its folder; the first through the loaded ad. */
     @Test
     public void designCardsOpenTheirFolderThroughTheAdStep() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class DesignsTest {
         assertNull(ShadowProgressDialog.getLatestDialog());
     }
 
-    /** Job 15: the older five-card page, hosted by a caller, opens the same folders directly. */
+    /** The older five-card page, hosted by a caller, opens the same folders directly. */
     @Test
     public void olderDesignsPageOpensItsFiveFolders() {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class DesignsTest {
     }
 
     /**
-     * Jobs 3 and 4: a tile per asset file in two columns, images from the assets, consent asked
+     * A tile per asset file in two columns, images from the assets, consent asked
      * once, the banner requested; a tile opens the viewer at its position after the ad step.
      */
     @Test

@@ -90,7 +90,7 @@ public class RowsTest {
     }
 
     /**
-     * Job 11: a playlist row has its title in the asset font and its thumbnail (mqdefault where
+     * A playlist row has its title in the asset font and its thumbnail (mqdefault where
      * there is no maxresdefault); it plays, shares, and the heart adds and, asking, removes.
      */
     @Test
@@ -136,7 +136,7 @@ public class RowsTest {
         assertFalse(row(activity, 0).findViewById(R.id.like_heart).isSelected());
     }
 
-    /** Job 12: the favourites, newest first; removing one there takes its row out. */
+    /** The favourites, newest first; removing one there takes its row out. */
     @Test
     public void favouritesPageListsNewestFirstAndRemoves() {
         MainActivity activity = favouritesPage("Bridal|pTyGJMuHbEL", "Arabic|31IeL2HPcHy", "Back hand|GcFRl1SPnXN");
@@ -166,7 +166,7 @@ public class RowsTest {
     }
 
     /**
-     * Job 13: either adapter keeps the titles containing the text, in any case; empty text
+     * Either adapter keeps the titles containing the text, in any case; empty text
      * restores each of them once.
      */
     @Test
@@ -194,7 +194,7 @@ public class RowsTest {
         assertEquals("each favourite once after a second visit", 3, list.getAdapter().getItemCount());
     }
 
-    /** Job 14: the player gets the key and loads the video; its description comes from the API. */
+    /** The player gets the key and loads the video; its description comes from the API. */
     @Test
     public void playerLoadsTheVideoAndFetchesItsDescription() throws Exception {
         Intent intent = new Intent().putExtra("vid", "pTyGJMuHbEL").putExtra("title", "Simple Mehndi Design 1");

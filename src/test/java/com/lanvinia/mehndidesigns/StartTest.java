@@ -33,7 +33,7 @@ public class StartTest {
         Harness.reset();
     }
 
-    /** Job 1: three pages, the favourites table, the first interstitial. */
+    /** Three pages, the favourites table, the first interstitial. */
     @Test
     public void startShowsThreePagesCreatesTheTableAndLoadsAnAd() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -56,7 +56,7 @@ public class VideosTest {
         Harness.await(() -> activity.adapterItems.size() == videos);
     }
 
-    /** Job 8: each of the ten cards opens its playlist. */
+    /** Each of the ten cards opens its playlist. */
     @Test
     public void videoCardsOpenTheirPlaylists() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class VideosTest {
     }
 
     /**
-     * Job 9: fifteen items a page, deleted and private ones left out, the next page at the end of
+     * Fifteen items a page, deleted and private ones left out, the next page at the end of
      * the list until there is none, in either orientation after a rotation, which keeps the items;
      * back press counts for the rater.
      */
@@ -116,7 +116,7 @@ public class VideosTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 10: a failed first call shows the dialog; Try again loads anew, Exit leaves. */
+    /** A failed first call shows the dialog; Try again loads anew, Exit leaves. */
     @Test
     public void failedFirstCallOffersTryAgainAndExit() throws Exception {
         Harness.stopStandIn();

@@ -81,7 +81,7 @@ public class ViewerTest {
         return files == null ? new File[0] : files;
     }
 
-    /** Job 5: a page per file, opened at the position, each showing its image; swiping moves on. */
+    /** A page per file, opened at the position, each showing its image; swiping moves on. */
     @Test
     public void viewerOpensAtThePositionAndSwipes() throws Exception {
         ViewDesignActivity activity = open(2);
@@ -108,7 +108,7 @@ public class ViewerTest {
         }
     }
 
-    /** Job 6: from API 29 the page's image is saved, indexed and told at once. */
+    /** From API 29 the page's image is saved, indexed and told at once. */
     @Test
     public void saveWritesThePageAsPngIntoPictures() {
         ViewDesignActivity activity = open(1);
@@ -147,7 +147,7 @@ public class ViewerTest {
         assertEquals(2, saved().length);
     }
 
-    /** Job 7: the page's image is written to the cache and offered through the FileProvider. */
+    /** The page's image is written to the cache and offered through the FileProvider. */
     @Test
     public void shareOffersThePageThroughTheFileProvider() {
         ViewDesignActivity activity = open(2);
