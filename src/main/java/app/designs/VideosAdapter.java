@@ -312,7 +312,6 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playButton = (Button) view.findViewById(R.id.play_button);
             shareButton = (Button) view.findViewById(R.id.share_button);
 
-            List<String> displayedImages = FadeInListener.loadedImages;
             DisplayImageOptions.Builder buider = new DisplayImageOptions.Builder();
             buider.cacheInMemory(true);
             buider.cacheOnDisk(true);

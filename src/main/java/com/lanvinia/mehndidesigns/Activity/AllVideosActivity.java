@@ -307,10 +307,6 @@ extends AppCompatActivity
                             jsonSnippet.getString("title");
                         if (videoTitle !=null)
                         {
-                            new ArrayList<String>(firstPageItems.length());
-
-                            new ArrayList<String>(firstPageItems.length());
-
                             for(
                                 int i = 0 ; i < firstPageItems.length(); i++)
                             {
@@ -327,7 +323,7 @@ extends AppCompatActivity
                                 }else {
                                     // Removes every apostrophe, as the later-page loader does.
                                     videoTitle =
-                                        new String(videoTitle.replaceAll("[']", ""));
+                                        videoTitle.replaceAll("[']", "");
                                     String videoId =
                                         videoItem.getJSONObject("snippet")
                                             .getJSONObject("resourceId")
@@ -385,7 +381,6 @@ extends AppCompatActivity
             // When the activity is finishing, the progress view is left as is and no adapter is
             // attached. Both branches below build the same adapter.
             if(!isFinishing()) {
-                videos.size();
                 progressLayout.setVisibility(View.GONE);
                 if (isLandscape) {
 
@@ -432,7 +427,7 @@ extends AppCompatActivity
             if(nextPageToken != null)
             {
                 String nextPageParam = "&pageToken=" + nextPageToken;
-                String url = apiUrl+nextPageParam+"";
+                String url = apiUrl+nextPageParam;
 
                 JSONObject data = apiClient.getJson(url);
 
@@ -468,7 +463,7 @@ extends AppCompatActivity
                                 }else {
                                     // Removes every apostrophe from the title.
                                     videoTitle =
-                                        new String(videoTitle.replaceAll("'", ""));
+                                        videoTitle.replaceAll("'", "");
                                     videoTitles.add(
                                         videoTitle);
 

@@ -68,12 +68,9 @@ class PlayVidActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
 
         setContentView(R.layout.activity_video_play)
 
-        val intent = intent
-
         videoId = intent.getStringExtra("vid")
         // Started once videoId is set: the task's request reads it from its own thread.
         VideoDescriptionTask().execute()
-        intent.getStringExtra("title")
 
 
          playerView = findViewById(R.id.youtube_view)
@@ -85,8 +82,6 @@ class PlayVidActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-
-        item.itemId
         return super.onOptionsItemSelected(item)
     }
 
@@ -106,9 +101,7 @@ class PlayVidActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
                 val client = OkHttpClient()
                 // The fields filter trims the reply to each item's snippet description;
                 // part=snippet is still needed for the snippet to be returned.
-                val youtubeApiCall = arrayOf(URL("https://www.googleapis.com/youtube/v3/videos?id=" + videoId + "&key=" + API_KEY + "&fields=items(snippet(description))&part=snippet"))
-
-                val url = youtubeApiCall[0]
+                val url = URL("https://www.googleapis.com/youtube/v3/videos?id=" + videoId + "&key=" + API_KEY + "&fields=items(snippet(description))&part=snippet")
 
                 val request = Request.Builder().url(url).build()
 
@@ -132,8 +125,8 @@ class PlayVidActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
                     if (itemsArray != null) {
                         // An empty items array, such as for an unknown id, throws here and ends in
                         // the outer catch.
-                        val `object` =  itemsArray!!.getJSONObject(0)
-                        val snippet = `object`.getJSONObject("snippet")
+                        val item = itemsArray!!.getJSONObject(0)
+                        val snippet = item.getJSONObject("snippet")
                         description = snippet.getString("description")
                     }
                 }
@@ -145,8 +138,7 @@ class PlayVidActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
         }
 
         override fun onPostExecute(result: Any?) {
-            // The task always returns null, and casting null to String? succeeds.
-            super.onPostExecute(result as String?)
+            super.onPostExecute(result)
 
         }
     }

@@ -141,7 +141,6 @@ public class ViewDesignActivity extends Activity implements ViewPager.OnPageChan
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        position = position % 10;
     }
 
     @Override

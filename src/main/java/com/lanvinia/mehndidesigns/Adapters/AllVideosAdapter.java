@@ -215,7 +215,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 new Object[]{name, String.valueOf(recipe.getVid())});
                         db_connect.close();
 
-                        Toast.makeText(context, "Video is Added to Your Favourites List", +Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Video is Added to Your Favourites List", Toast.LENGTH_SHORT).show();
                         favourite.setBackgroundResource(R.drawable.icon_favourite);
                     }
                     db_cursor.close();
@@ -425,9 +425,6 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 double height = context.getWindowManager().getDefaultDisplay().getHeight();
                 image_mobile.getLayoutParams().height = (int) (height / 2.5);
             }
-
-            // Initializing Listener
-            AnimateFirstDisplayListener animateFirstDisplayListener = new AnimateFirstDisplayListener();
 
             // Creating Display Options
             options = new DisplayImageOptions.Builder()

@@ -140,8 +140,6 @@ public class VideosFavFragment extends Fragment {
     public void fetch_db() {
         SQLiteDatabase news_db = getActivity().openOrCreateDatabase("system", Context.MODE_PRIVATE, null);
         Cursor cursor_news = news_db.rawQuery("select * from favorit", null);
-        String totalRecords_news = String.valueOf(cursor_news.getCount());
-        String totalRecord = String.valueOf(cursor_news.getCount());
 
         // Walks from the last row back to the first, so the list shows rows in reverse of the
         // cursor order. The empty panel is hidden as soon as one row is read.
