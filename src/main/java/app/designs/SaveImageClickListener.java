@@ -17,21 +17,19 @@ import utils.ImageSaver;
  * does nothing.
  */
 public class SaveImageClickListener implements View.OnClickListener {
-    public final ImagePagerAdapter owner;
+    public final ImagePagerAdapter adapter;
     public final int position;
 
-    public SaveImageClickListener(ImagePagerAdapter owner, int position) {
-        this.owner = owner;
+    public SaveImageClickListener(ImagePagerAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         // Handle save action
-        int currentPosition = position;
-        ImagePagerAdapter adapter = owner;
         // Decodes the bitmap from assets again on every click and stores it on the adapter.
-        adapter.currentBitmap = adapter.loadBitmap(adapter.folder + "/" + adapter.imagePaths.get(currentPosition));
+        adapter.currentBitmap = adapter.loadBitmap(adapter.folder + "/" + adapter.imagePaths.get(position));
         Activity activity = adapter.activity;
         if (activity instanceof ViewDesignActivity) {
             ViewDesignActivity viewDesignActivity = (ViewDesignActivity) activity;

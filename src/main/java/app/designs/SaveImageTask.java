@@ -13,17 +13,13 @@ import java.io.IOException;
  * share step to the main-thread handler.
  */
 public final class SaveImageTask implements Runnable {
-    public final ImagePagerAdapter owner;
+    public final ImagePagerAdapter adapter;
     public final Bitmap bitmap;
     public final Handler handler;
-    public final ProgressDialog dialog;
+    public final ProgressDialog progressDialog;
 
     @Override
     public final void run() {
-        ImagePagerAdapter adapter = owner;
-        Bitmap bitmap = this.bitmap;
-        Handler handler = this.handler;
-        ProgressDialog progressDialog = dialog;
 
         try {
             File imagePath = new File(adapter.activity.getCacheDir(), "images");
@@ -44,9 +40,9 @@ public final class SaveImageTask implements Runnable {
     }
 
     public SaveImageTask(ImagePagerAdapter adapter, Bitmap bitmap, Handler handler, ProgressDialog progressDialog) {
-        this.owner = adapter;
+        this.adapter = adapter;
         this.bitmap = bitmap;
         this.handler = handler;
-        this.dialog = progressDialog;
+        this.progressDialog = progressDialog;
     }
 }

@@ -14,20 +14,18 @@ import java.util.concurrent.Executors;
  * it off-thread behind a progress dialog.
  */
 public class ShareImageClickListener implements View.OnClickListener {
-    public final ImagePagerAdapter owner;
+    public final ImagePagerAdapter adapter;
     public final int position;
 
-    public ShareImageClickListener(ImagePagerAdapter owner, int position) {
-        this.owner = owner;
+    public ShareImageClickListener(ImagePagerAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         // Handle share action
-        int selectedPosition = position;
-        ImagePagerAdapter adapter = owner;
-        adapter.currentBitmap = adapter.loadBitmap(adapter.folder + "/" + adapter.imagePaths.get(selectedPosition));
+        adapter.currentBitmap = adapter.loadBitmap(adapter.folder + "/" + adapter.imagePaths.get(position));
         Bitmap currentBitmap = adapter.currentBitmap;
 
         // Each click gets its own single-thread executor, shut down once its one task is in, so

@@ -13,13 +13,11 @@ import java.io.File;
  * progress dialog and offers the file to other apps.
  */
 public final class ShareImageRunnable implements Runnable {
-    public final ImagePagerAdapter owner;
-    public final ProgressDialog dialog;
+    public final ImagePagerAdapter adapter;
+    public final ProgressDialog progressDialog;
 
     @Override
     public final void run() {
-        ImagePagerAdapter adapter = owner;
-        ProgressDialog progressDialog = dialog;
 
         File imagePath = new File(adapter.activity.getCacheDir(), "images");
         File newFile = new File(imagePath, "image.png");
@@ -42,7 +40,7 @@ public final class ShareImageRunnable implements Runnable {
     }
 
     public ShareImageRunnable(ImagePagerAdapter adapter, ProgressDialog progressDialog) {
-        this.owner = adapter;
-        this.dialog = progressDialog;
+        this.adapter = adapter;
+        this.progressDialog = progressDialog;
     }
 }
