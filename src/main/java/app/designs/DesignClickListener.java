@@ -26,9 +26,9 @@ public class DesignClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        OnRecyclerItemClick plist = adapter.listener;
-        if (plist != null)
-            plist.onClicked(holder.image, position);
+        OnRecyclerItemClick listener = adapter.listener;
+        if (listener != null)
+            listener.onClicked(holder.image, position);
 
     }
 }

@@ -142,7 +142,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    FullScreenContentCallback adCallback2 = new FullScreenContentCallback() {
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.interstitialAd = null;
@@ -157,7 +157,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adManager.showAd(activity, adCallback2);
+                            adManager.showAd(activity, adCallback);
                             if (progressDialog != null) {
                                 progressDialog.setMessage("Loading Designs");
                             }
@@ -176,7 +176,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    FullScreenContentCallback adCallback3 = new FullScreenContentCallback() {
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.interstitialAd = null;
@@ -191,7 +191,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adManager.showAd(activity, adCallback3);
+                            adManager.showAd(activity, adCallback);
                             if (progressDialog != null) {
                                 progressDialog.setMessage("Loading Designs");
                             }
@@ -210,7 +210,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    FullScreenContentCallback adCallback4 = new FullScreenContentCallback() {
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.interstitialAd = null;
@@ -225,7 +225,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adManager.showAd(activity, adCallback4);
+                            adManager.showAd(activity, adCallback);
                             if (progressDialog != null) {
                                 progressDialog.setMessage("Loading Designs");
                             }
@@ -243,7 +243,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    FullScreenContentCallback adCallback5 = new FullScreenContentCallback() {
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.interstitialAd = null;
@@ -258,7 +258,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adManager.showAd(activity, adCallback5);
+                            adManager.showAd(activity, adCallback);
                             if (progressDialog != null) {
                                 progressDialog.setMessage("Loading Designs");
                             }
@@ -276,7 +276,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    FullScreenContentCallback adCallback6 = new FullScreenContentCallback() {
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.interstitialAd = null;
@@ -291,7 +291,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adManager.showAd(activity, adCallback6);
+                            adManager.showAd(activity, adCallback);
                             if (progressDialog != null) {
                                 progressDialog.setMessage("Loading Designs");
                             }
@@ -309,7 +309,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    FullScreenContentCallback adCallback7 = new FullScreenContentCallback() {
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.interstitialAd = null;
@@ -324,7 +324,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adManager.showAd(activity, adCallback7);
+                            adManager.showAd(activity, adCallback);
                             if (progressDialog != null) {
                                 progressDialog.setMessage("Loading Designs");
                             }
@@ -343,7 +343,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.show();
                         progressDialog.setMessage("Ad is about to show");
                     }
-                    FullScreenContentCallback adCallback8 = new FullScreenContentCallback() {
+                    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.interstitialAd = null;
@@ -358,7 +358,7 @@ public class DesignsFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adManager.showAd(activity, adCallback8);
+                            adManager.showAd(activity, adCallback);
                             if (progressDialog != null) {
                                 progressDialog.setMessage("Loading Designs");
                             }

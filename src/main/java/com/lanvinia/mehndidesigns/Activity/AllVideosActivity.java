@@ -218,13 +218,13 @@ extends AppCompatActivity
                         }
                         else if (isLandscape)
                         {
-                            int visibleItemCount1 = gridLayoutManager.getChildCount();
-                            int totalItemCount1 = gridLayoutManager.getItemCount();
-                            int pastVisibleItems1 = gridLayoutManager.findFirstVisibleItemPosition();
+                            int visibleItemCount = gridLayoutManager.getChildCount();
+                            int totalItemCount = gridLayoutManager.getItemCount();
+                            int pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
 
 
-                            if ((visibleItemCount1 + pastVisibleItems1)
-                                >= totalItemCount1)
+                            if ((visibleItemCount + pastVisibleItems)
+                                >= totalItemCount)
                             {
                                 new LoadMoreVideosTask().execute();
                             }

@@ -20,9 +20,9 @@ public class UtilsListAnimation {
      * Fade-in only. It returns the concrete type so callers can set its options.
      */
     public static AlphaInAnimationAdapter addAlphaAnim(RecyclerView.Adapter adapter) {
-        AlphaInAnimationAdapter slideInLeftAnimationAdapter1 = new AlphaInAnimationAdapter(adapter);
+        AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
 
-        return slideInLeftAnimationAdapter1;
+        return alphaInAnimationAdapter;
 
 
     }
