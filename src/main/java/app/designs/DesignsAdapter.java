@@ -41,9 +41,9 @@ public class DesignsAdapter extends RecyclerView.Adapter {
     public String folder;
     public Context context;
 
-    public DesignsAdapter(Context contx, List<DesignItem> itms, int columns, String folder, boolean local) {
-        context = contx;
-        items = itms;
+    public DesignsAdapter(Context context, List<DesignItem> items, int columns, String folder, boolean local) {
+        this.context = context;
+        this.items = items;
         this.local = local;
         this.folder = folder;
     }

@@ -28,7 +28,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public List<String> imagePaths;
     public String folder;
 
-    public ImagePagerAdapter(Activity activity, String folder, List<String> imagePaths, boolean cancelable) {
+    public ImagePagerAdapter(Activity activity, String folder, List<String> imagePaths, boolean savePermission) {
         this.activity = activity;
         this.imagePaths = imagePaths;
         this.folder = folder;

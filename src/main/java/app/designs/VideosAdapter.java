@@ -54,11 +54,11 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public VideoFilter filter;
     public DisplayImageOptions imageOptions;
 
-    public VideosAdapter(Activity activity, List<Object> items1, boolean cancelable, List<VideoItem> videos1) {
+    public VideosAdapter(Activity activity, List<Object> items, boolean removable, List<VideoItem> videos) {
         this.activity = activity;
-        this.items = items1;
-        this.videos = videos1;
-        this.removable = cancelable;
+        this.items = items;
+        this.videos = videos;
+        this.removable = removable;
     }
 
     @Override
@@ -312,14 +312,14 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playButton = (Button) view.findViewById(R.id.play_button);
             shareButton = (Button) view.findViewById(R.id.share_button);
 
-            DisplayImageOptions.Builder buider = new DisplayImageOptions.Builder();
-            buider.cacheInMemory(true);
-            buider.cacheOnDisk(true);
-            buider.considerExifParams(true);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
 
             // Each new holder rebuilds the adapter-wide imageOptions and overwrites it. Binding
             // and the thumbnail fallback both read this shared value.
-            imageOptions = buider.build();
+            imageOptions = builder.build();
         }
     }
 

@@ -13,11 +13,11 @@ class DesignLoadRunnable
     public final FullScreenContentCallback opener;
     public final AllDesignsActivity.DesignHandler handler;
     public DesignLoadRunnable(
-        AllDesignsActivity.DesignHandler allDesignsActivityDesignHandler,
-        FullScreenContentCallback viewDesignOpenerClass)
+        AllDesignsActivity.DesignHandler handler,
+        FullScreenContentCallback opener)
     {
-        this.handler = allDesignsActivityDesignHandler;
-        this.opener = viewDesignOpenerClass;
+        this.handler = handler;
+        this.opener = opener;
     }
 
     @Override

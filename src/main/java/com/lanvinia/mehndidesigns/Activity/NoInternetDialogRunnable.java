@@ -19,9 +19,9 @@ class NoInternetDialogRunnable
     public final AllVideosActivity.LoadFirstPageTask task;
 
     public NoInternetDialogRunnable(
-        AllVideosActivity.LoadFirstPageTask LoadFirstPageTask)
+        AllVideosActivity.LoadFirstPageTask task)
     {
-        this.task = LoadFirstPageTask;
+        this.task = task;
     }
 
     @Override

@@ -15,11 +15,11 @@ class RetryClickListener
     public final Dialog dialog;
 
     public RetryClickListener(
-        AllVideosActivity allVideosActivity,
-        Dialog d)
+        AllVideosActivity activity,
+        Dialog dialog)
     {
-        this.activity =allVideosActivity;
-        this.dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,10 +15,10 @@ class ViewDesignOpener
     public final AllDesignsActivity.DesignHandler handler;
     public final int position;
 
-    public ViewDesignOpener(AllDesignsActivity.DesignHandler handle, int i)
+    public ViewDesignOpener(AllDesignsActivity.DesignHandler handler, int position)
     {
-        this.handler = handle;
-        this.position = i;
+        this.handler = handler;
+        this.position = position;
     }
 
     @Override
