@@ -323,7 +323,7 @@ extends AppCompatActivity
                                 }else {
                                     // Removes every apostrophe, as the later-page loader does.
                                     videoTitle =
-                                        videoTitle.replaceAll("[']", "");
+                                        videoTitle.replaceAll("'", "");
                                     String videoId =
                                         videoItem.getJSONObject("snippet")
                                             .getJSONObject("resourceId")
